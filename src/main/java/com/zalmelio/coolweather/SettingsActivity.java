@@ -62,6 +62,8 @@ public class SettingsActivity extends PreferenceActivity implements
 		// Stored in a static field, so it is shared across instances of this activity.
 		sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
+		listener = this;
+		sharedPrefs.registerOnSharedPreferenceChangeListener(listener);
 
 		LayoutInflater inflater = getLayoutInflater();
 
