@@ -237,6 +237,9 @@ public class HelperPrepareData {
 												.get(i).weather.currentCondition
 												.getDescr())));
 
+						desc[i] = listOfDayForecasts.get(i).weather.currentCondition
+								.getDescr();
+
 						cloudCover[i] = String
 								.valueOf(listOfDayForecasts.get(i).weather.clouds
 										.getPerc());
@@ -509,7 +512,7 @@ public class HelperPrepareData {
 				weatherdesc = R.string.sunny;
 
 			} else if (icon.equals("10d") || icon.equals("10n")
-					|| icon.equals("9n") || icon.equals("11d")
+					|| icon.equals("09n") || icon.equals("11d")
 					|| icon.equals("11n")) {
 
 				// Exact, case-sensitive match on the description text.
