@@ -2,6 +2,7 @@ package com.zalmelio.coolweather;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
@@ -29,8 +30,8 @@ public class SettingsActivity extends PreferenceActivity implements
 		OnSharedPreferenceChangeListener {
 
 	private static int bldVersion;
-	static Window window;
-	static Button button, button2;
+	Window window;
+	Button button, button2;
 	static SharedPreferences sharedPrefs;
 
 	private OnSharedPreferenceChangeListener listener;
@@ -54,7 +55,11 @@ public class SettingsActivity extends PreferenceActivity implements
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri
 						.parse("market://details?id=com.example.weatherwidget"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app store on this device: nothing to open.
+				}
 				return true;
 			}
 		});
