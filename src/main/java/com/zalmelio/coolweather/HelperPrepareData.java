@@ -116,11 +116,11 @@ public class HelperPrepareData {
 						boolean isMi = sharedPrefs.getBoolean("checkboxSpeed",
 								false);
 
-						isCel = !isFar ? true : false;
+						isCel = !isFar;
 
-						isMm = !isIn ? true : false;
+						isMm = !isIn;
 
-						isKm = !isMi ? true : false;
+						isKm = !isMi;
 
 					}
 
@@ -244,32 +244,27 @@ public class HelperPrepareData {
 								.valueOf(listOfDayForecasts.get(i).weather.clouds
 										.getPerc());
 
-						pressure[i] = String.valueOf((Math
+						pressure[i] = Math
 								.round(listOfDayForecasts.get(i).weather.currentCondition
-										.getPressure())))
+										.getPressure())
 								+ "hpa";
 
 						// The raw value is rounded before conversion and truncated after it, e.g.
 						// 21.6 becomes 22, then 22 * 1.8 + 32 = 71.6, shown as "71°F".
-						tempMin[i] = String
-								.valueOf((int) ((Math.round(listOfDayForecasts
-										.get(i).forecastTemp.min) * mTemp + add))
-										+ sTemp);
+						tempMin[i] = (int) (Math.round(listOfDayForecasts
+								.get(i).forecastTemp.min) * mTemp + add) + sTemp;
 
-						tempMax[i] = String
-								.valueOf((int) ((Math.round(listOfDayForecasts
-										.get(i).forecastTemp.max) * mTemp + add))
-										+ sTemp);
+						tempMax[i] = (int) (Math.round(listOfDayForecasts
+								.get(i).forecastTemp.max) * mTemp + add) + sTemp;
 
-						precip[i] = String.valueOf(df
+						precip[i] = df
 								.format(listOfDayForecasts.get(i).weather.rain
-										.getAmmount() * mPrecip))
+										.getAmmount() * mPrecip)
 								+ sPrecip;
 
-						wind[i] = String
-								.valueOf((int) Math
-										.round(listOfDayForecasts.get(i).weather.wind
-												.getSpeed() * mSpeed)) + sSpeed;
+						wind[i] = (int) Math
+								.round(listOfDayForecasts.get(i).weather.wind
+										.getSpeed() * mSpeed) + sSpeed;
 
 					}
 
@@ -291,7 +286,7 @@ public class HelperPrepareData {
 					temperatureMax = tempMax[0];
 
 					// Only the cached first-day value gets "%"; the cloudCover entries have none.
-					cloudCov = String.valueOf(cloudCover[0]) + "%";
+					cloudCov = cloudCover[0] + "%";
 
 					precipitation = precip[0];
 				}
@@ -364,11 +359,11 @@ public class HelperPrepareData {
 						boolean isMi = sharedPrefs.getBoolean("checkboxSpeed",
 								false);
 
-						isCel = !isFar ? true : false;
+						isCel = !isFar;
 
-						isMm = !isIn ? true : false;
+						isMm = !isIn;
 
-						isKm = !isMi ? true : false;
+						isKm = !isMi;
 
 					}
 
@@ -406,10 +401,9 @@ public class HelperPrepareData {
 					SimpleDateFormat df2 = new SimpleDateFormat("d MMM, yyyy");
 					String curDate = df2.format(c.getTime());
 
-					String currentTemp = String
-							.valueOf((int) (Math
-									.round(weather.temperature.getTemp()
-											* mTemp + add)) + sTemp);
+					String currentTemp = (int) Math
+							.round(weather.temperature.getTemp()
+									* mTemp + add) + sTemp;
 
 					// This uses the description cached by the forecast pass, and null is treated
 					// as "empty". The call also sets weatherdesc, which is added as the last list
@@ -417,8 +411,8 @@ public class HelperPrepareData {
 					int animation = checkIconAnimation(
 							weather.currentCondition.getIcon(), description);
 
-					String currentPressure = String.valueOf(Math
-							.round(weather.currentCondition.getPressure()))
+					String currentPressure = Math
+							.round(weather.currentCondition.getPressure())
 							+ "hpa";
 
 					// keep the day's min/max consistent with the current temperature

@@ -48,7 +48,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		// R.xml.preferences must define a preference with key "button", otherwise findPreference
 		// returns null and this line throws.
-		Preference buttonPref = (Preference) getPreferenceManager().findPreference(
+		Preference buttonPref = getPreferenceManager().findPreference(
 				"button");
 		buttonPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference arg0) {
@@ -74,9 +74,9 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		View btn = inflater.inflate(R.layout.back_btn_layout, null);
 
-		button = (Button) btn.findViewById(R.id.backbtn);
+		button = btn.findViewById(R.id.backbtn);
 
-		button2 = (Button) btn.findViewById(R.id.aboutbtn);
+		button2 = btn.findViewById(R.id.aboutbtn);
 
 		ListView v = getListView();
 
@@ -117,15 +117,15 @@ public class SettingsActivity extends PreferenceActivity implements
 		aboutDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
 
-		TextView dialogTextViewTitle = (TextView) aboutDialog
+		TextView dialogTextViewTitle = aboutDialog
 				.findViewById(R.id.dialogtextviewTitle);
 
 		dialogTextViewTitle.setText("About");
 
-		TextView dialogTextView = (TextView) aboutDialog
+		TextView dialogTextView = aboutDialog
 				.findViewById(R.id.dialogtextview);
 
-		Button cancelButton = (Button) aboutDialog
+		Button cancelButton = aboutDialog
 				.findViewById(R.id.cancelButton);
 		cancelButton.setText("Close");
 		cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -158,5 +158,5 @@ public class SettingsActivity extends PreferenceActivity implements
 			MainActivity ma = new MainActivity();
 			ma.setNewTheme(key);
 		}
-	};
+	}
 }
