@@ -31,7 +31,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	private static int bldVersion;
 	Window window;
-	Button button, button2;
+	Button backButton, aboutButton;
 	static SharedPreferences sharedPrefs;
 
 	private OnSharedPreferenceChangeListener listener;
@@ -72,18 +72,18 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		LayoutInflater inflater = getLayoutInflater();
 
-		View btn = inflater.inflate(R.layout.back_btn_layout, null);
+		View footer = inflater.inflate(R.layout.back_btn_layout, null);
 
-		button = btn.findViewById(R.id.backbtn);
+		backButton = footer.findViewById(R.id.backbtn);
 
-		button2 = btn.findViewById(R.id.aboutbtn);
+		aboutButton = footer.findViewById(R.id.aboutbtn);
 
-		ListView v = getListView();
+		ListView listView = getListView();
 
 		// The footer row is inflated without a parent, so the list owns it once added.
-		v.addFooterView(btn);
+		listView.addFooterView(footer);
 
-		button.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				onBackPressed();
@@ -94,7 +94,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 			}
 		});
-		button2.setOnClickListener(new View.OnClickListener() {
+		aboutButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				about();
@@ -155,8 +155,8 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		// Only "capitals_key" is handled, and the key name, not the new value, is passed on.
 		if (key.equals("capitals_key")) {
-			MainActivity ma = new MainActivity();
-			ma.setNewTheme(key);
+			MainActivity mainActivity = new MainActivity();
+			mainActivity.setNewTheme(key);
 		}
 	}
 }
