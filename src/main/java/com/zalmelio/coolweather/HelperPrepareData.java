@@ -150,7 +150,6 @@ public class HelperPrepareData {
 						mSpeed = 1.6;
 					}
 
-					String[] ss = new String[barDaysNo];
 					String[] tempMin = new String[barDaysNo];
 					String[] tempMax = new String[barDaysNo];
 					String[] precip = new String[barDaysNo];
@@ -161,11 +160,6 @@ public class HelperPrepareData {
 					String[] anims = new String[barDaysNo];
 					// Always seven entries, however many forecast days there are.
 					String[] dates = new String[7];
-					Calendar c = Calendar.getInstance();
-					System.out.println("Current time => " + c.getTime());
-
-					SimpleDateFormat df2 = new SimpleDateFormat("d MMM, yyyy");
-					String curDate = df2.format(c.getTime());
 
 					// Month names fall back to English. The checks below are case-sensitive
 					// substring matches on the locale display name, and the first match wins.
@@ -189,10 +183,6 @@ public class HelperPrepareData {
 					} else if (locale.contains("fran")) {
 
 						uniLocale = new Locale("fr", "FR");
-
-					} else if (locale.contains("ital")) {
-
-						uniLocale = new Locale("it", "IT");
 
 					} else if (locale.contains("ital")) {
 
